@@ -82,7 +82,7 @@ public class AuthActivity extends AppCompatActivity {
      * here.
      */
     private void openUsersEntry() {
-        Intent intent = new Intent(AuthActivity.this, UsersEntryActivity.class);
+        Intent intent = new Intent(AuthActivity.this, CategoryDetailsActivity.class);
         intent.putExtra("id", 21);
         intent.putExtra("title", "Hi Jane Doe");
         intent.putExtra("image", R.drawable.bridals_new);

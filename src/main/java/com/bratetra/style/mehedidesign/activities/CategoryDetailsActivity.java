@@ -25,8 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.g_2;
-import com.b.a.h.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
@@ -160,7 +160,7 @@ public class CategoryDetailsActivity extends AppCompatActivity {
             this.items.add(0, notificationImage);
         }
 
-        adapter = new CategoryItemAdapter(this, items, this.title, g_2.a(this));
+        adapter = new CategoryItemAdapter(this, items, this.title, Glide.with(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
@@ -229,9 +229,9 @@ public class CategoryDetailsActivity extends AppCompatActivity {
         // bar is then revealed, and the grid is shown after the animation.
         bannerImage.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        g_2.a(this).a(Integer.valueOf(imageRes)).j().a().a(new g<Bitmap>() {
+        Glide.with(this).load(Integer.valueOf(imageRes)).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, com.b.a.h.a.c<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                 bannerImage.setImageBitmap(resource);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Posted so the reveal runs after the new bitmap has been laid out and the app

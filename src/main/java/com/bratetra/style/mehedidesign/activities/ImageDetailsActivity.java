@@ -31,10 +31,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.d.b.b_2;
-import com.b.a.g_2;
-import com.b.a.h.b.g;
-import com.b.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
@@ -66,7 +66,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
     private String imageUrl;
     private String title;
     private DownloadManager downloadManager;
-    private j_2 glideRequests;
+    private RequestManager glideRequests;
     private TouchZoomImageView imageView;
     private FloatingActionButton sheetButton;
     private FloatingActionButton favButton;
@@ -155,9 +155,9 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
     private void shareImage(final Bitmap bitmap) {
         showToast("Sharing ... Please wait");
         progressDialog = ProgressDialog.show(this, "Sharing...", "Please Wait...", true);
-        g_2.a(this).a(imageUrl).j().a(new g<Bitmap>() {
+        Glide.with(this).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, com.b.a.h.a.c<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 resource.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), resource, "Try This Design: " + title, null);
@@ -174,7 +174,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -311,7 +311,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initServicesAndListeners() {
-        glideRequests = g_2.a(this);
+        glideRequests = Glide.with(this);
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         favoriteStore = FavoriteStore.create(this).open();
         sheetButton.setOnClickListener(this);
@@ -325,7 +325,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
     private void setupToolbar() {
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -352,11 +352,11 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
      * system wallpaper with it. The progress dialog is dismissed on success, on a thrown exception
      * and on a load failure, so it never stays up.
      */
-    void setWallpaper(final Bitmap currentImageBitmap) {
+    public void setWallpaper(final Bitmap currentImageBitmap) {
         progressDialog = ProgressDialog.show(this, "Saving Wallpaper...", "Please Wait...", true);
-        g_2.a(this).a(imageUrl).j().a(new g<Bitmap>() {
+        Glide.with(this).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, com.b.a.h.a.c<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                 try {
                     showToast("Saving Wallpaper... please wait");
                     WallpaperManager wallpaperManager =
@@ -374,7 +374,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -416,21 +416,21 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
     void loadImage() {
 
         glideRequests
-                .a(imageUrl)
-                .j()
-                .a()
-                .c()
-                .a(b_2.SOURCE)
-                .a(R.drawable.loading)
-                .a(new g<Bitmap>() {
+                .load(imageUrl)
+                .asBitmap()
+                .dontAnimate()
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.loading)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.b.a.h.a.c<? super Bitmap> glideAnimation) {
-                        ImageDetailsActivity.this.c();
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                        ImageDetailsActivity.this.supportStartPostponedEnterTransition();
                         imageView.setImageBitmap(resource);
-                        android.support.v7.d.b.a(resource).a(new android.support.v7.d.b.c() {
+                        android.support.v7.graphics.Palette.from(resource).generate(new android.support.v7.graphics.Palette.PaletteAsyncListener() {
                             @Override
-                            public void a(android.support.v7.d.b palette) {
-                                int color = palette.a(android.support.v4.a.b.c(ImageDetailsActivity.this, R.color.primaryColor));
+                            public void onGenerated(android.support.v7.graphics.Palette palette) {
+                                int color = palette.getVibrantColor(android.support.v4.content.ContextCompat.getColor(ImageDetailsActivity.this, R.color.primaryColor));
                                 themeColor = color;
                                 toolbar.setBackgroundColor(color);
                                 setStatusBarColor(color);
@@ -466,7 +466,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
      */
     @Override
     public void onBackPressed() {
-        setStatusBarColor(android.support.v4.a.b.c(this, R.color.primaryColor));
+        setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.primaryColor));
         finishAfterTransitionCompat();
         hideOptionsView();
         super.onBackPressed();
@@ -479,8 +479,8 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
             // has finished and primaryColor before that.
             ColorPickerDialog dialogFragment = new ColorPickerDialog();
             dialogFragment.init(this, themeColor);
-            dialogFragment.a(
-                    g(), "fm");
+            dialogFragment.show(
+                    getSupportFragmentManager(), "fm");
         } else if (view == favButton) {
             if (!favoriteStore.isFavorite(imageUrl)) {
                 favoriteStore.addFavorite(imageUrl, android.R.attr.type);
@@ -516,7 +516,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
                 // Request codes: 100 is share, 200 is wallpaper and 300 is download.
                 // onRequestPermissionsResult resumes the matching action when permission is
                 // granted.
-                int permissionCheckResult = android.support.v4.a.b.a(this, WRITE_EXTERNAL_STORAGE);
+                int permissionCheckResult = android.support.v4.content.ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
                 if (permissionCheckResult != PERMISSION_GRANTED) {
                     String[] permissionsToRequest = {WRITE_EXTERNAL_STORAGE};
                     showToast("Please ALLOW to Set Wallpaper");
@@ -535,7 +535,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
 
         } else if (view == shareButton) {
             if (AppUtils.isNetworkAvailable(this)) {
-                int permissionCheckResult = android.support.v4.a.b.a(this, WRITE_EXTERNAL_STORAGE);
+                int permissionCheckResult = android.support.v4.content.ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
                 if (permissionCheckResult != PERMISSION_GRANTED) {
                     String[] permissionsToRequest = {WRITE_EXTERNAL_STORAGE};
                     showToast("Please ALLOW before Share");
@@ -575,7 +575,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
         destroyNativeBannerAd();
 
         super.onDestroy();
-        setStatusBarColor(android.support.v4.a.b.c(this, R.color.primaryColor));
+        setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.primaryColor));
         finishAfterTransitionCompat();
         hideOptionsView();
     }
@@ -585,7 +585,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
         int id = item.getItemId();
         switch (id) {
             case android.R.id.home:
-                setStatusBarColor(android.support.v4.a.b.c(this, R.color.primaryColor));
+                setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.primaryColor));
                 finishAfterTransitionCompat();
                 hideOptionsView();
                 return true;

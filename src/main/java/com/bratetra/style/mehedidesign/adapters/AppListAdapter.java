@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.j_2;
+import com.bumptech.glide.RequestManager;
 import com.bratetra.style.mehedidesign.R;
 import com.bratetra.style.mehedidesign.model.AppInfo;
 import com.bratetra.style.mehedidesign.viewholder.AppViewHolder;
@@ -17,9 +17,9 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private Context context;
     private ArrayList<AppInfo> apps = new ArrayList<>();
-    private j_2 listener;
+    private RequestManager listener;
 
-    public AppListAdapter(j_2 listener, Context context) {
+    public AppListAdapter(RequestManager listener, Context context) {
         this.listener = listener;
         this.context = context;
     }

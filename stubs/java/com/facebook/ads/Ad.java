@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook Audience Network ad SDK (an ad service, not rebuilt here): only the
+ * members the app calls. It delivers a plain test ad at once, with no network. */
+package com.facebook.ads;
+
+public interface Ad {
+}

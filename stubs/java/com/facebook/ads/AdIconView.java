@@ -1,0 +1,15 @@
+/* Stand-in for the Facebook Audience Network ad SDK (an ad service, not rebuilt here): only the
+ * members the app calls. It delivers a plain test ad at once, with no network. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/** The ad's icon: the test ad's is a plain grey square. */
+public class AdIconView extends ImageView {
+
+    public AdIconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

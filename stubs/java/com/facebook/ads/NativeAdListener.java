@@ -1,0 +1,16 @@
+/* Stand-in for the Facebook Audience Network ad SDK (an ad service, not rebuilt here): only the
+ * members the app calls. It delivers a plain test ad at once, with no network. */
+package com.facebook.ads;
+
+public interface NativeAdListener {
+
+    void onMediaDownloaded(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
