@@ -21,6 +21,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.support.v4.content.ContextCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -146,6 +147,13 @@ public class ImageDetailsActivityTest {
         button(activity, R.id.zoom).performClick();
         image.getImageMatrix().getValues(zoomed);
         assertEquals(fit[0], zoomed[0], 0.001f);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (long at : new long[]{t, t + 100}) {
+            image.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            image.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        }
+        image.getImageMatrix().getValues(zoomed);
+        assertTrue("a double tap zooms in", zoomed[0] > fit[0] * 2);
     }
 
     @Test
