@@ -28,6 +28,9 @@ public class NativeBannerAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 listener.onMediaDownloaded(NativeBannerAd.this);
                 listener.onAdLoaded(NativeBannerAd.this);
             }
@@ -73,5 +76,9 @@ public class NativeBannerAd implements Ad {
             view.setOnClickListener(null);
         }
         registeredViews.clear();
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

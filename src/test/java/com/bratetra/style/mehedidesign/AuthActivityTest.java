@@ -1,6 +1,7 @@
 package com.bratetra.style.mehedidesign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,14 @@ public class AuthActivityTest {
 
     @Test
     public void signUpOpensTheCategoryScreenAndFinishes() {
+        activity.findViewById(R.id.btn_signup).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Invalid Name", ((TextInputLayout) activity.findViewById(R.id.input_layout_name)).getError());
+        assertFalse(activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.input_name)).setText("Jane");
+        ((EditText) activity.findViewById(R.id.input_email)).setText("jane@example.com");
+        ((EditText) activity.findViewById(R.id.input_password)).setText("secret");
         activity.findViewById(R.id.btn_signup).performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();

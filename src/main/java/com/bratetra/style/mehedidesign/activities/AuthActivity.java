@@ -58,7 +58,9 @@ public class AuthActivity extends AppCompatActivity {
 
         signupButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                openUsersEntry();
+                if (validateName() && validateEmail() && validatePassword()) {
+                    openUsersEntry();
+                }
             }
         });
     }

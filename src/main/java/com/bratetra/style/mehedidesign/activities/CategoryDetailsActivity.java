@@ -216,6 +216,7 @@ public class CategoryDetailsActivity extends AppCompatActivity {
         // Destroy native banner ad
         if (nativeBannerAd != null) {
             nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
             // Clearing the field makes any late onAdLoaded return early.
             nativeBannerAd = null;
         }

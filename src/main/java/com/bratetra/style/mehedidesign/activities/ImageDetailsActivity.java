@@ -306,6 +306,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
     private void destroyNativeBannerAd() {
         if (nativeBannerAd != null) {
             nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
             nativeBannerAd = null;
         }
     }
@@ -370,6 +371,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    showToast("Can't Set Wallpaper, Please Try Later");
                 }
             }
 
@@ -573,6 +575,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
         // Released before super.onDestroy so the ad is unbound while the activity's views still
         // exist.
         destroyNativeBannerAd();
+        favoriteStore.close();
 
         super.onDestroy();
         setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.primaryColor));
