@@ -70,10 +70,6 @@ public class CategoryData {
         return images(context.getResources().getStringArray(R.array.category_list_9));
     }
 
-    public static ArrayList<String> getCategoryList9() {
-        return images("category9", 12);
-    }
-
     public static ArrayList<String> getCategoryList10() {
         return images("category10", 12);
     }
