@@ -36,7 +36,7 @@ public class AuthActivity extends AppCompatActivity {
         // The entry animation runs only on Lollipop and later. It is posted so it starts after the
         // layout has been measured and has a size.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            final LinearLayout layout = (LinearLayout) findViewById(R.id.mainLayout);
+            final LinearLayout layout = findViewById(R.id.mainLayout);
             layout.post(new Runnable() {
                 public void run() {
                     ViewAnimationHelper.animateIn(layout, 500);
@@ -44,13 +44,13 @@ public class AuthActivity extends AppCompatActivity {
             });
         }
 
-        nameLayout = (TextInputLayout) findViewById(R.id.input_layout_name);
-        emailLayout = (TextInputLayout) findViewById(R.id.input_layout_email);
-        passwordLayout = (TextInputLayout) findViewById(R.id.input_layout_password);
-        nameField = (EditText) findViewById(R.id.input_name);
-        emailField = (EditText) findViewById(R.id.input_email);
-        passwordField = (EditText) findViewById(R.id.input_password);
-        signupButton = (FloatingActionButton) findViewById(R.id.btn_signup);
+        nameLayout = findViewById(R.id.input_layout_name);
+        emailLayout = findViewById(R.id.input_layout_email);
+        passwordLayout = findViewById(R.id.input_layout_password);
+        nameField = findViewById(R.id.input_name);
+        emailField = findViewById(R.id.input_email);
+        passwordField = findViewById(R.id.input_password);
+        signupButton = findViewById(R.id.btn_signup);
 
         // Each watcher is bound to one field, so typing in a field re-validates only that field.
         nameField.addTextChangedListener(new FieldValidationWatcher(nameField));

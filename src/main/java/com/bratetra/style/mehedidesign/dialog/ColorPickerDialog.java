@@ -35,10 +35,10 @@ public class ColorPickerDialog extends DialogFragment implements SeekBar.OnSeekB
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_color_picker, null);
         swatch = view.findViewById(R.id.swatch);
-        hexCode = (TextView) view.findViewById(R.id.hex_code);
-        red = (SeekBar) view.findViewById(R.id.red);
-        green = (SeekBar) view.findViewById(R.id.green);
-        blue = (SeekBar) view.findViewById(R.id.blue);
+        hexCode = view.findViewById(R.id.hex_code);
+        red = view.findViewById(R.id.red);
+        green = view.findViewById(R.id.green);
+        blue = view.findViewById(R.id.blue);
         red.setProgress(Color.red(color));
         green.setProgress(Color.green(color));
         blue.setProgress(Color.blue(color));

@@ -26,8 +26,8 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.context = context;
         this.glide = glide;
-        icon = (ImageView) itemView.findViewById(R.id.app_icon);
-        name = (TextView) itemView.findViewById(R.id.app_name);
+        icon = itemView.findViewById(R.id.app_icon);
+        name = itemView.findViewById(R.id.app_name);
     }
 
     public void bind(final AppInfo app) {
