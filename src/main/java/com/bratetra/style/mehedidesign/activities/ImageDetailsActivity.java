@@ -16,7 +16,9 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.graphics.Palette;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -34,6 +36,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -157,7 +160,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
         progressDialog = ProgressDialog.show(this, "Sharing...", "Please Wait...", true);
         Glide.with(this).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 resource.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), resource, "Try This Design: " + title, null);
@@ -357,7 +360,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
         progressDialog = ProgressDialog.show(this, "Saving Wallpaper...", "Please Wait...", true);
         Glide.with(this).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 try {
                     showToast("Saving Wallpaper... please wait");
                     WallpaperManager wallpaperManager =
@@ -426,13 +429,13 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
                 .placeholder(R.drawable.loading)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         ImageDetailsActivity.this.supportStartPostponedEnterTransition();
                         imageView.setImageBitmap(resource);
-                        android.support.v7.graphics.Palette.from(resource).generate(new android.support.v7.graphics.Palette.PaletteAsyncListener() {
+                        Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
                             @Override
-                            public void onGenerated(android.support.v7.graphics.Palette palette) {
-                                int color = palette.getVibrantColor(android.support.v4.content.ContextCompat.getColor(ImageDetailsActivity.this, R.color.primaryColor));
+                            public void onGenerated(Palette palette) {
+                                int color = palette.getVibrantColor(ContextCompat.getColor(ImageDetailsActivity.this, R.color.primaryColor));
                                 themeColor = color;
                                 toolbar.setBackgroundColor(color);
                                 setStatusBarColor(color);
@@ -468,7 +471,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
      */
     @Override
     public void onBackPressed() {
-        setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.primaryColor));
+        setStatusBarColor(ContextCompat.getColor(this, R.color.primaryColor));
         finishAfterTransitionCompat();
         hideOptionsView();
         super.onBackPressed();
@@ -518,7 +521,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
                 // Request codes: 100 is share, 200 is wallpaper and 300 is download.
                 // onRequestPermissionsResult resumes the matching action when permission is
                 // granted.
-                int permissionCheckResult = android.support.v4.content.ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
+                int permissionCheckResult = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
                 if (permissionCheckResult != PERMISSION_GRANTED) {
                     String[] permissionsToRequest = {WRITE_EXTERNAL_STORAGE};
                     showToast("Please ALLOW to Set Wallpaper");
@@ -537,7 +540,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
 
         } else if (view == shareButton) {
             if (AppUtils.isNetworkAvailable(this)) {
-                int permissionCheckResult = android.support.v4.content.ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
+                int permissionCheckResult = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
                 if (permissionCheckResult != PERMISSION_GRANTED) {
                     String[] permissionsToRequest = {WRITE_EXTERNAL_STORAGE};
                     showToast("Please ALLOW before Share");
@@ -578,7 +581,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
         favoriteStore.close();
 
         super.onDestroy();
-        setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.primaryColor));
+        setStatusBarColor(ContextCompat.getColor(this, R.color.primaryColor));
         finishAfterTransitionCompat();
         hideOptionsView();
     }
@@ -588,7 +591,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
         int id = item.getItemId();
         switch (id) {
             case android.R.id.home:
-                setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.primaryColor));
+                setStatusBarColor(ContextCompat.getColor(this, R.color.primaryColor));
                 finishAfterTransitionCompat();
                 hideOptionsView();
                 return true;
