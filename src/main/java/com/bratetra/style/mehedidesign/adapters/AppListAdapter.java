@@ -17,10 +17,10 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private Context context;
     private ArrayList<AppInfo> apps = new ArrayList<>();
-    private RequestManager listener;
+    private RequestManager glide;
 
-    public AppListAdapter(RequestManager listener, Context context) {
-        this.listener = listener;
+    public AppListAdapter(RequestManager glide, Context context) {
+        this.glide = glide;
         this.context = context;
     }
 
@@ -32,7 +32,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_item_our_app, null);
-        return new AppViewHolder(context, v, listener);
+        return new AppViewHolder(context, v, glide);
     }
 
     @Override
