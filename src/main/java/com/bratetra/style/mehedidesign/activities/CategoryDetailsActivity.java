@@ -231,7 +231,7 @@ public class CategoryDetailsActivity extends AppCompatActivity {
         // bar is then revealed, and the grid is shown after the animation.
         bannerImage.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        Glide.with(this).load(Integer.valueOf(imageRes)).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
+        Glide.with(this).load(imageRes).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 bannerImage.setImageBitmap(resource);
@@ -427,8 +427,7 @@ public class CategoryDetailsActivity extends AppCompatActivity {
         // Only when opened from a notification. nextInt(3) yields 0, 1 or 2, so showAd runs on
         // about one open in three, after prepareAd above.
         if(fromNotification){
-            int x = new Random().nextInt(3);
-            if(x == 2){
+            if(new Random().nextInt(3) == 2){
                 app.showAd();
             }
         }

@@ -588,8 +588,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 setStatusBarColor(ContextCompat.getColor(this, R.color.primaryColor));
                 finishAfterTransitionCompat();
